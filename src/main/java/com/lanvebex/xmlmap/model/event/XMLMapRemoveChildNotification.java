@@ -1,0 +1,20 @@
+package com.lanvebex.xmlmap.model.event;
+
+import com.lanvebex.xmlmap.model.mapping.XMLMapObject;
+
+public class XMLMapRemoveChildNotification extends XMLMapModelChangedNotification
+{
+    private XMLMapObject Object = null;
+    
+    private XMLMapObject _Child = null;
+
+    public XMLMapRemoveChildNotification(XMLMapObject obj, XMLMapObject child)
+    {
+        super(obj);
+        _Child = child;
+    }
+    
+    public XMLMapObject getObject() { return Object; }
+    
+    public XMLMapObject getChild() { return _Child; }
+}

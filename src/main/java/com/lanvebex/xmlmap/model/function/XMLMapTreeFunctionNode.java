@@ -1,0 +1,5 @@
+package com.lanvebex.xmlmap.model.function;
+
+public class XMLMapTreeFunctionNode {
+
+}

@@ -1,0 +1,4 @@
+package com.lanvebex.xmlmap.ui.function;
+
+public class XMLMapFunctionEditor {
+}
