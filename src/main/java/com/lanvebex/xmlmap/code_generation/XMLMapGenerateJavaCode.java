@@ -6,6 +6,7 @@ import com.lanvebex.xmlmap.model.mapping.XMLMapLink;
 import com.lanvebex.xmlmap.model.mapping.XMLMapMappingObject;
 import com.lanvebex.xmlmap.model.mapping.XMLMapNode;
 import com.lanvebex.xmlmap.model.mapping.XMLMapObject;
+import com.lanvebex.xmlmap.model.mapping.XMLMapObjectDefinition;
 
 import java.util.Enumeration;
 
@@ -43,7 +44,7 @@ public class XMLMapGenerateJavaCode {
 		}
 
 		/*- clean all instanciate value -*/
-		XMLMapObject lmapOutputObject = _MappingObject.getOutputObjectDefinition();
+		XMLMapObjectDefinition lmapOutputObject = _MappingObject.getOutputObjectDefinition();
 		XMLMapNode lmapOutputNode = lmapOutputObject.getTopNode();
 		lmapOutputNode.cleanInstanciation();
 

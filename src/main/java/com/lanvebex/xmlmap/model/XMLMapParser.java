@@ -14,8 +14,11 @@ import java.util.Vector;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
-import org.eclipse.core.internal.resources.XMLWriter;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -152,9 +155,9 @@ public class XMLMapParser
 
         try
         {
-            new XMLWriter(stream).print(doc);
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(stream));
         }
-        catch (IOException e)
+        catch (TransformerException e)
         {
             System.out.println(e.toString());
         }
@@ -300,9 +303,9 @@ public class XMLMapParser
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     try
                     {
-                        new XMLWriter(stream).print(xmlElement);
+                        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(xmlElement), new StreamResult(stream));
                     }
-                    catch (IOException e)
+                    catch (TransformerException e)
                     {
                         System.out.println(e.toString());
                     }

@@ -102,7 +102,7 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
     } catch (Exception e) {
       e.printStackTrace ();
       try {
-        XMLMapErrorEditor myErrorEditor = new XMLMapErrorEditor (e.getMessage ());
+        XMLMapSourceEditor myErrorEditor = new XMLMapSourceEditor (new StringBuffer (e.getMessage ()));
         addPage ( myErrorEditor, _input);
         setPageText ( getPageCount ()-1, "Error");
       } 

@@ -1,0 +1,25 @@
+package com.lanvebex.xmlmap.code_generation;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanvebex.xmlmap.model.mapping.XMLMapNode;
+
+import org.junit.Test;
+
+public class XMLMapMappingResolverTest
+{
+    private static XMLMapNode node(String name, String type)
+    {
+        return new XMLMapNode(null, name, type, -1);
+    }
+
+    @Test
+    public void defaultCastTextOfAPairAndUnresolvedOtherwise()
+    {
+        XMLMapMappingResolver resolver = XMLMapMappingResolver.getDefault();
+        assertEquals("24 -> \"24\"", resolver.getMatchingDefaultCastImage(node("age", "int"), node("text", "string")));
+        // the types are compared ignoring case
+        assertEquals("24 -> \"24\"", resolver.getMatchingDefaultCastImage(node("age", "INT"), node("text", "String")));
+        assertEquals("<unresolved cast>", resolver.getMatchingDefaultCastImage(node("flag", "boolean"), node("when", "date")));
+    }
+}
