@@ -685,8 +685,10 @@ public class XMLMapNode extends XMLMapObject
 
             if (index != -1)
             {
+                try {
                 position = Integer.decode(nameToFind.substring(index + 1,
                                                                nameToFind.length() - 1)).intValue();
+                } catch (NumberFormatException e) {} // [i]: the variable instance, position 0
 
                 arrayName = nameToFind.substring(0, index);
             }
@@ -703,7 +705,9 @@ public class XMLMapNode extends XMLMapObject
                 Vector vector = child.getChildren();
 
                 XMLMapNode archildMapNode = null;
-                if (vector.size() >= position) 
+                if (position == 0)
+                    archildMapNode = vector.size() > 0 ? (XMLMapNode)vector.elementAt(0) : child.addVariableArrayInstance("j");
+                else if (vector.size() >= position) 
                     archildMapNode = (XMLMapNode)vector.elementAt(position - 1);
                 else
                     archildMapNode = child.addArrayInstance(position);
