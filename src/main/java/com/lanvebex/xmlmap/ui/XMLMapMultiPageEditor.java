@@ -69,7 +69,6 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
     String XSDPath = CATVBTPluginUtilities.getXSDLocationPath (project);
     XMLMapParser parser = new XMLMapParser (fileName, XSDPath);
     _root = parser.parse (null);
-    _root.getDispatcher ().addSubscriber (this);
     _image = parser.getContentText ();
     setPartName( _input.getName ());
     setTitleImage (XMLMapPlugin.getDefault ().getImage (XMLMapPlugin.XMLMAP_EDITOR_ICON));
@@ -92,6 +91,8 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
     try {
       if (_root != null) {
         _mapMappingEditor = new XMLMapMappingEditor (_root ,this, 1);
+        // after the mapping editor, so that it is dirty when this editor tells the workbench
+        _root.getDispatcher ().addSubscriber (this);
         addPage (  _mapMappingEditor, _input);
         setPageText (0, "Mappings");
       }

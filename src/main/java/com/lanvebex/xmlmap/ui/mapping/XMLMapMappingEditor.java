@@ -642,6 +642,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
 
         GridLayout layout = new GridLayout();
         layout.numColumns = 1;
+        _mappingTableGroup.setLayout(layout); // the table below is laid out with a GridData
         GridData tableTreeGridData = new GridData();
         tableTreeGridData.verticalAlignment = GridData.FILL;
 
