@@ -1,13 +1,13 @@
 /*
  * Stand-in for the maker's library com.lanvebex.catjsystem.catjsyreplica, which can't be had:
- * the type of an attribute. Its names are those the mapping rules compare node types with;
- * xsd is the XML Schema type it is written as.
+ * the type of an attribute. Its names are those the mapping rules compare node types with
+ * (String as the cell modifier's simple types spell it); xsd is the XML Schema type it is written as.
  */
 package com.lanvebex.catjsystem.catjsyreplica;
 
 public enum AttributeType
 {
-    String("string", "string"),
+    String("String", "string"),
     Integer("int", "int"),
     Boolean("boolean", "boolean"),
     Date("date", "date"),

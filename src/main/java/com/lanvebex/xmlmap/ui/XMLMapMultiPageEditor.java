@@ -83,6 +83,7 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
   public void doSave (IProgressMonitor monitor)
   {
     _mapMappingEditor.doSave (monitor);
+    setMappingSourceEditorText (new StringBuffer (_root.writeAsXML ()));
     firePropertyChange (PROP_DIRTY);
   }
   

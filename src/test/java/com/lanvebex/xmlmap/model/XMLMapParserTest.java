@@ -69,17 +69,17 @@ public class XMLMapParserTest
         XMLMapMappingObject mapping = root.getCurrentMapping();
         assertEquals("Person", mapping.getInputObjectDefinition().getObjectName());
         assertEquals("Person : Person\n"
-                     + "  name : string\n"
+                     + "  name : String\n"
                      + "  age : int\n"
                      + "  birthDate : date\n"
                      + "  address : Address\n"
-                     + "    street : string\n"
-                     + "    city : string\n"
-                     + "  phones : string[]\n"
-                     + "    phones[i] : string\n"
+                     + "    street : String\n"
+                     + "    city : String\n"
+                     + "  phones : String[]\n"
+                     + "    phones[i] : String\n"
                      + "  children : Child[]\n"
                      + "    children[1] : Child\n"
-                     + "      name : string\n"
+                     + "      name : String\n"
                      + "      age : int\n"
                      + "  active : boolean\n",
                      tree(mapping.getInputObjectDefinition().getTopNode(), ""));
@@ -91,7 +91,7 @@ public class XMLMapParserTest
                      links(mapping));
         // a type of the schema that the output schema includes from the XSD location
         assertTrue(tree(root.getMappingByIndex(1).getOutputObjectDefinition().getTopNode(), "")
-                   .contains("  billTo : PostalAddress\n    street : string\n"));
+                   .contains("  billTo : PostalAddress\n    street : String\n"));
         assertTrue(links(root.getMappingByIndex(1)).endsWith("Order/items[2]/sku/ -> Invoice/lines[2]/code/ (Simple affectation)\n"));
     }
 
@@ -144,7 +144,7 @@ public class XMLMapParserTest
         XMLMapNode postal = mapping.getOutputObjectDefinition().getObjectFromXPath("Contact/postal/");
         postal.overloadType(postal.getReplica().getClasses().getItem("Kid"));
         String before = all(root);
-        assertTrue(before.contains("  postal : Kid\n    firstName : string\n"));
+        assertTrue(before.contains("  postal : Kid\n    firstName : String\n"));
 
         File saved = File.createTempFile("saved", ".xmlmap");
         saved.deleteOnExit();

@@ -577,12 +577,13 @@ public class XMLMapNode extends XMLMapObject
                 longType = longType.substring(0, _type.length() - 2);
 
                 String name = new StringBuffer().append(getObjectName()).append("[i]").toString();  
-                res = new XMLMapNode(this, name , longType, -1); 
+                res = new XMLMapNode(null, name , longType, -1); 
             }
             else
-                res = new XMLMapNode(_replica, this, _clDef, _attDef, -1);
+                res = new XMLMapNode(_replica, null, _clDef, _attDef, -1);
 
             res.setVariableInstanceUpperLimit(instanceUpperLimit);
+            addChild(res); // added once it is a variable instance, so that the tree shows it as one
         }
         return res; 
     }

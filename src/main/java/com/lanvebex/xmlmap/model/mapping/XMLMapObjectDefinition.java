@@ -185,7 +185,8 @@ public class XMLMapObjectDefinition
           AttributeDef attr = attrList.getItem (0);
           simpleTypeAttr = attr;
         }
-        _TopNode = new XMLMapNode (_replica, null, cls, simpleTypeAttr, -1);
+        // under the mapping, so that the changes of its nodes reach the mapping and the root
+        _TopNode = new XMLMapNode (_replica, _Parent, cls, simpleTypeAttr, -1);
       }
     }
   }

@@ -464,7 +464,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         } else if (errorCodeAddLinkOperation == 2) {
             displayNLSErrorDialog(_multiPageEditor.getSite().getShell(), "XMLMapperError.Title",
                     "LinkNotCreated.Error", "LinkSameInputOutput.Error.Reasons");
-        } else if (errorCodeAddLinkOperation == 2) {
+        } else if (errorCodeAddLinkOperation == 3) {
             displayNLSErrorDialog(_multiPageEditor.getSite().getShell(), "XMLMapperError.Title",
                     "LinkNotCreated.Error", "FatherAlreadyValuated.Error.Reasons");
         }
