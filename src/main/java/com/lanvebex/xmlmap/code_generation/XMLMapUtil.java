@@ -33,7 +33,7 @@ public class XMLMapUtil
         xsd.append("</xs:All>\n");
         xsd.append("</xs:ComplexType>\n");
 
-        xsd.append("</xs:Schema>\n");
+        xsd.append("</xs:schema>\n");
 
         return xsd.toString();
     }

@@ -46,6 +46,11 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
     return _root;
   }
   
+  XMLMapMappingEditor getMappingEditor ()
+  {
+    return _mapMappingEditor;
+  }
+  
   public void  gotoMarker (IMarker marker)
   {
     
