@@ -98,13 +98,13 @@ public class Replica
                 continue;
             Element element = (Element) child;
             String tag = localName(element);
-            if (tag.equalsIgnoreCase("import") || tag.equalsIgnoreCase("include"))
+            if (tag.equals("import") || tag.equals("include"))
             {
                 File file = new File(_schemaLocation, element.getAttribute("schemaLocation"));
                 if (file.isFile())
                     readSchema(parse(new InputSource(file.toURI().toString())));
             }
-            else if (tag.equalsIgnoreCase("complexType"))
+            else if (tag.equals("complexType"))
             {
                 ClassDef cls = new ClassDef(element.getAttribute("name"));
                 readAttributes(element, cls.getAttributes());
@@ -122,7 +122,7 @@ public class Replica
                 continue;
             Element element = (Element) child;
             String tag = localName(element);
-            if (!tag.equalsIgnoreCase("element") && !tag.equalsIgnoreCase("attribute"))
+            if (!tag.equals("element") && !tag.equals("attribute"))
             {
                 readAttributes(element, attributes);
                 continue;

@@ -157,8 +157,8 @@ public class XMLMapGenerateJavaCode {
 			strJavaLongType="Boolean";
 		} 
 		else if ("float".equals(strType)) {
-			_ressourceHandler.addImport("java.lang.Integer");
-			strJavaLongType="Integer";
+			_ressourceHandler.addImport("java.lang.Float");
+			strJavaLongType="Float";
 		}
 		else
 			strJavaLongType=strType;
@@ -168,6 +168,7 @@ public class XMLMapGenerateJavaCode {
 	{
 		/*- init -*/
 		this._ressourceHandler.addImport("com.lanvebex.pprgenericws.pprreplica.Instance");
+		this._ressourceHandler.addImport("com.lanvebex.pprgenericws.pprreplica.InstanceSet");
 		this._ressourceHandler.addImport("com.lanvebex.pprgenericws.pprreplica.Model");
 
 		String variableModelOutput = this._methodHandler.declareVariable("Model","lmapModelOutput",this._variableOutputName + ".getModels().getItem(0)" );

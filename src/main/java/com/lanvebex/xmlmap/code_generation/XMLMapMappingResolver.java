@@ -174,14 +174,14 @@ public class XMLMapMappingResolver
             {
                 StringBuffer lBuff = new StringBuffer("");
                 lBuff.append(pTargetName);
-                lBuff.append("(  new Integer("+pSourceName+").floatValue() );\n");
+                lBuff.append("new Float("+pSourceName+").floatValue() );\n");
                 return lBuff;
             }
             
             public StringBuffer generateSimpleJavaCode(String pSourceName, String pTargetName)
             {
                 StringBuffer lBuff = new StringBuffer("");
-                lBuff.append(pTargetName + " = ( new Integer(" + pSourceName + ")).floatValue();\n");
+                lBuff.append(pTargetName + " = ( new Float(" + pSourceName + ")).floatValue();\n");
                 return lBuff;
             }
         });

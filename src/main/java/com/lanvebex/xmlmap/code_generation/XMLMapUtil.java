@@ -12,26 +12,26 @@ public class XMLMapUtil
         StringBuffer xsd = new StringBuffer();
         String className = XMLMapUtil.getShortClassName(cl);
         xsd
-                .append("<xs:schema attributeFormDefault=\"qualified\" elementFormDefault=\"qualified\" targetNamespace=\"http://vendor.example/pprgenericws\" xmlns=\"http://www.w3.org/2001/XMLSchema\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\" xmlns:wsdl=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soaparray=\"http://vendor.example/soaparray\" xmlns:xsd1=\"http://vendor.example/pprgenericws\" xmlns:xsd2=\"http://vendor.example/PPRKernelCoreFoundation_PPKCF_System_Data\" xmlns:xsd3=\"http://java.net\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">\n");
+                .append("<xs:schema attributeFormDefault=\"qualified\" elementFormDefault=\"qualified\" targetNamespace=\"" + target_namespace + "\" xmlns=\"http://www.w3.org/2001/XMLSchema\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\" xmlns:wsdl=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soaparray=\"http://vendor.example/soaparray\" xmlns:xsd1=\"http://vendor.example/pprgenericws\" xmlns:xsd2=\"http://vendor.example/PPRKernelCoreFoundation_PPKCF_System_Data\" xmlns:xsd3=\"http://java.net\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">\n");
 
         xsd
-                .append("<xs:import location=\"PPRKernelCoreFoundation_PPKCF_System_Data.xsd\" namespace=\"http://vendor.example/PPRKernelCoreFoundation_PPKCF_System_Data\" />\n");
-        xsd.append("<xs:import location=\"java.net.xsd\" namespace=\"http://java.net\" />\n");
-        xsd.append("<xs:import location=\"soaparray.xsd\" namespace=\"http://vendor.example/soaparray\" />\n");
+                .append("<xs:import schemaLocation=\"PPRKernelCoreFoundation_PPKCF_System_Data.xsd\" namespace=\"http://vendor.example/PPRKernelCoreFoundation_PPKCF_System_Data\" />\n");
+        xsd.append("<xs:import schemaLocation=\"java.net.xsd\" namespace=\"http://java.net\" />\n");
+        xsd.append("<xs:import schemaLocation=\"soaparray.xsd\" namespace=\"http://vendor.example/soaparray\" />\n");
 
-        xsd.append("<xs:ComplexType name=\"" + className + "\">\n");
-        xsd.append("<xs:All>\n");
+        xsd.append("<xs:complexType name=\"" + className + "\">\n");
+        xsd.append("<xs:all>\n");
         String[][] attributes = CATDialog.getProperties(cl.getName());
         if (attributes != null)
         {
             for (int i = 0; i < attributes.length; i++)
             {
-                xsd.append("<xs:Element name=\"" + attributes[i][0] + "\"" + " type=\"" + attributes[i][1] + "\"" + " />\n");
+                xsd.append("<xs:element name=\"" + attributes[i][0] + "\"" + " type=\"" + attributes[i][1] + "\"" + " />\n");
             }
         }
 
-        xsd.append("</xs:All>\n");
-        xsd.append("</xs:ComplexType>\n");
+        xsd.append("</xs:all>\n");
+        xsd.append("</xs:complexType>\n");
 
         xsd.append("</xs:schema>\n");
 

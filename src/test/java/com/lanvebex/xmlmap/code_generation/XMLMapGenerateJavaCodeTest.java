@@ -16,8 +16,13 @@ public class XMLMapGenerateJavaCodeTest
 {
     static XMLMapMappingObject sampleMapping()
     {
+        return sampleMapping(0);
+    }
+
+    static XMLMapMappingObject sampleMapping(int index)
+    {
         File sample = new File("examples/XMLMapSample/Sample.xmlmap").getAbsoluteFile();
-        return new XMLMapParser(sample.getPath(), sample.getParent()).parse(null).getCurrentMapping();
+        return new XMLMapParser(sample.getPath(), sample.getParent()).parse(null).getMappingByIndex(index);
     }
 
     @Test
@@ -54,6 +59,7 @@ public class XMLMapGenerateJavaCodeTest
         assertEquals("", generator.GenerateCode());
 
         assertEquals("import com.lanvebex.pprgenericws.pprreplica.Instance;\n"
+                     + "import com.lanvebex.pprgenericws.pprreplica.InstanceSet;\n"
                      + "import com.lanvebex.pprgenericws.pprreplica.Model;\n"
                      + "import java.lang.Integer;\n", resources.getText());
         String body = method.getText();
@@ -64,5 +70,22 @@ public class XMLMapGenerateJavaCodeTest
                                        + "lmapInstanceOutput.setValue(\"fullName\",(String) lmapInstanceinput.getValue(\"name\"));\n"
                                        + "lmapInstanceOutput.setValue(\"ageText\",\"\"+(Integer) lmapInstanceinput.getValue(\"age\"));\n"));
         assertTrue(body, body.endsWith("}\n"));
+    }
+
+    @Test
+    public void replicaToReplicaReadsAFloatFieldAsFloat()
+    {
+        XMLMapMappingObject order = sampleMapping(1);
+        order.addLink("Order/items[2]/price/", "Invoice/lines[2]/price/");
+        XMLMapGenerateJavaCode generator = new XMLMapGenerateJavaCode(order, true, true);
+        JavaMethodHandler method = new JavaMethodHandler();
+        JavaRessourceHandler resources = new JavaRessourceHandler();
+        generator.SetJavaMethodHandler(method);
+        generator.SetJavaRessourceHandler(resources);
+        generator.SetVariableInputName("in");
+        generator.SetVariableOutputName("out");
+        generator.GenerateCode();
+        assertTrue(resources.getText(), resources.getText().contains("import java.lang.Float;\n"));
+        assertTrue(method.getText(), method.getText().contains("lmapInstanceOutput.setValue(\"price\",(Float) lmapInstanceinput.getValue(\"price\"));\n"));
     }
 }

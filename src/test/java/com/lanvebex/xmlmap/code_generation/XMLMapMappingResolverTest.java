@@ -22,4 +22,14 @@ public class XMLMapMappingResolverTest
         assertEquals("24 -> \"24\"", resolver.getMatchingDefaultCastImage(node("age", "INT"), node("text", "String")));
         assertEquals("<unresolved cast>", resolver.getMatchingDefaultCastImage(node("flag", "boolean"), node("when", "date")));
     }
+
+    @Test
+    public void stringToFloatCodeParsesADecimalAndClosesTheSetter()
+    {
+        XMLMapMappingResolver resolver = XMLMapMappingResolver.getDefault();
+        assertEquals("out.setPrice(new Float(in).floatValue() );\n",
+                     resolver.generateJavaCode(node("text", "string"), "in", node("price", "float"), "out.setPrice(").toString());
+        assertEquals("price = ( new Float(text)).floatValue();\n",
+                     resolver.generateSimpleJavaCode(node("text", "string"), "text", node("price", "float"), "price").toString());
+    }
 }
