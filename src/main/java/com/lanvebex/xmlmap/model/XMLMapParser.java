@@ -101,9 +101,9 @@ public class XMLMapParser
         Document doc = null;
         try
         {
-            FileInputStream in = new FileInputStream(_filename);
-            doc = db.parse(in);
-            in.close();
+            try (FileInputStream in = new FileInputStream(_filename)) {
+                doc = db.parse(in);
+            }
         }
         catch (SAXException se)
         {
@@ -137,9 +137,9 @@ public class XMLMapParser
         Document doc = null;
         try
         {
-            FileInputStream in = new FileInputStream(_filename);
-            doc = db.parse(in);
-            in.close();
+            try (FileInputStream in = new FileInputStream(_filename)) {
+                doc = db.parse(in);
+            }
         }
         catch (SAXException se)
         {

@@ -3,8 +3,12 @@ package com.lanvebex.xmlmap.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvebex.catvbtjbase.CATVBTNotification;
+import com.lanvebex.xmlmap.model.event.XMLMapAddChildNotification;
+import com.lanvebex.xmlmap.model.event.XMLMapRemoveChildNotification;
 import com.lanvebex.xmlmap.model.mapping.XMLMapLink;
 import com.lanvebex.xmlmap.model.mapping.XMLMapMappingObject;
 import com.lanvebex.xmlmap.model.mapping.XMLMapNode;
@@ -12,6 +16,8 @@ import com.lanvebex.xmlmap.model.mapping.XMLMapRootObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -150,5 +156,31 @@ public class XMLMapParserTest
         saved.deleteOnExit();
         Files.write(saved.toPath(), root.writeAsXML().getBytes());
         assertEquals(before, all(parse(saved.getPath())));
+    }
+
+    @Test
+    public void childNotificationsNameTheParentAndRemovedMappingsLeaveTheList()
+    {
+        XMLMapRootObject root = parseSample();
+        XMLMapMappingObject mapping = root.getCurrentMapping();
+        List<CATVBTNotification> received = new ArrayList<>();
+        root.getDispatcher().addSubscriber(received::add);
+
+        mapping.addLink(mapping.getInputObjectDefinition().getObjectFromXPath("Person/name/"),
+                        mapping.getOutputObjectDefinition().getObjectFromXPath("Contact/location/zip/"));
+        assertSame(mapping, ((XMLMapAddChildNotification) received.get(0)).getObject());
+
+        received.clear();
+        root.removeMappingObjectById(2);
+        List<XMLMapRemoveChildNotification> removed = new ArrayList<>();
+        for (CATVBTNotification notification : received)
+            if (notification instanceof XMLMapRemoveChildNotification)
+                removed.add((XMLMapRemoveChildNotification) notification);
+        assertEquals(1, removed.size());
+        assertSame(root, removed.get(0).getObject());
+        assertEquals(1, root.getMappingsNumber());
+
+        root.removeAllChildren();
+        assertEquals(0, root.getMappingsNumber());
     }
 }

@@ -11,6 +11,7 @@ public class XMLMapAddChildNotification extends XMLMapModelChangedNotification
     public XMLMapAddChildNotification(XMLMapObject obj, XMLMapObject child)
     {
         super(obj);
+        Object = obj;
         _Child = child;
     }
     

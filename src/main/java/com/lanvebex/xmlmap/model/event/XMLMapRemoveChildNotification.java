@@ -11,6 +11,7 @@ public class XMLMapRemoveChildNotification extends XMLMapModelChangedNotificatio
     public XMLMapRemoveChildNotification(XMLMapObject obj, XMLMapObject child)
     {
         super(obj);
+        Object = obj;
         _Child = child;
     }
     

@@ -82,7 +82,7 @@ public class XMLMapNode extends XMLMapObject
      */
     public boolean equals(XMLMapNode node)
     {
-        return getXPath() == node.getXPath();
+        return getXPath().equals(node.getXPath());
     }
 
     /**
@@ -702,7 +702,7 @@ public class XMLMapNode extends XMLMapObject
             if (arrayToResolve && child.getObjectName().equals(arrayName) && 
                                   child.isArray())
             {
-                String pathToNode = XPath.substring(firstName.length() + 1);
+                String pathToNode = XPath.substring(Math.min(firstName.length() + 1, XPath.length()));
                 Vector vector = child.getChildren();
 
                 XMLMapNode archildMapNode = null;
@@ -716,7 +716,7 @@ public class XMLMapNode extends XMLMapObject
                 return archildMapNode.getObjectFromXPath(pathToNode);
             }
             else if (child.getObjectName().equals(nameToFind))
-                return child.getObjectFromXPath(XPath.substring(firstName.length() + 1));
+                return child.getObjectFromXPath(XPath.substring(Math.min(firstName.length() + 1, XPath.length())));
         }
         return null;
     }

@@ -133,7 +133,7 @@ public class XMLMapObjectDefinition
     }
     if (foundIndiceIndication && _TopNode.getObjectName ().equals (name) && _TopNode.isArray ()) {
       // Cut the searching node from the path.
-      XPath = XPath.substring (newName.length () + 1);
+      XPath = XPath.substring (Math.min (newName.length () + 1, XPath.length ()));
       //get the nodes contained by the top node.
       Vector allChildren = _TopNode.getChildren ();
       XMLMapNode newNode = null;
@@ -152,7 +152,7 @@ public class XMLMapObjectDefinition
       return newNode.getObjectFromXPath (XPath);
     } else if (_TopNode.getObjectName ().equals (newName)) {
       // Cut the searching node from the path.
-      XPath = XPath.substring (newName.length () + 1);
+      XPath = XPath.substring (Math.min (newName.length () + 1, XPath.length ()));
       return _TopNode.getObjectFromXPath (XPath);
     }
     return null;

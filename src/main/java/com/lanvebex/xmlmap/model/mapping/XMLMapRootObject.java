@@ -76,7 +76,6 @@ public class XMLMapRootObject extends XMLMapObject
       XMLMapMappingObject mapping = (XMLMapMappingObject)elements.nextElement();
       if  (mapping.getIdentifier () == id) {
         removeMappingObject (mapping);
-        super.removeChild (mapping);
       }
     }
   }
@@ -103,7 +102,7 @@ public class XMLMapRootObject extends XMLMapObject
    * the parent's removeChild () method. 
    */
 
-  public void removeChild (XMLMapMappingObject child)
+  public void removeChild (XMLMapObject child)
   {
     if (child instanceof XMLMapMappingObject) {
       _listOfMapping.removeElement (child);
