@@ -9,6 +9,7 @@ import com.lanvebex.xmlmap.model.mapping.XMLMapRootObject;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -161,7 +162,7 @@ public class XMLMapParser
         {
             System.out.println(e.toString());
         }
-        String buf_xml = stream.toString();
+        String buf_xml = stream.toString(StandardCharsets.UTF_8);
         return new StringBuffer(buf_xml);
     }
 
@@ -310,7 +311,7 @@ public class XMLMapParser
                         System.out.println(e.toString());
                     }
                     String buf_xml = stream.toString();
-                    buf_xml = stream.toString();
+                    buf_xml = stream.toString(StandardCharsets.UTF_8);
                     return buf_xml;
                 }
             }

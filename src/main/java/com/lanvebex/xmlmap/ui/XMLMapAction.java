@@ -47,6 +47,7 @@ public class XMLMapAction extends Action
         editor.getMappingEditor ().removeSelectedMapping ();
       } catch (XMLMapEditorException e) {
         e.printStackTrace ();
+        MessageDialog.openError (editor.getSite ().getShell (), getText (), e.getMessage ());
       }
     }
     else if (function == __GENERATE_CODE__) {

@@ -105,11 +105,11 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
       if (_image == null)  throw new XMLMapEditorException ("Internal error : cannot open this editor");
       _mapSourceEditor = new XMLMapSourceEditor (_image);
       addPage (_mapSourceEditor, _input);
-      setPageText (1, "Source"); 
+      setPageText (getPageCount () - 1, "Source"); 
     } catch (Exception e) {
       e.printStackTrace ();
       try {
-        XMLMapSourceEditor myErrorEditor = new XMLMapSourceEditor (new StringBuffer (e.getMessage ()));
+        XMLMapSourceEditor myErrorEditor = new XMLMapSourceEditor (new StringBuffer (String.valueOf (e.getMessage ())));
         addPage ( myErrorEditor, _input);
         setPageText ( getPageCount ()-1, "Error");
       } 
@@ -126,6 +126,7 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
   public  void  setFocus ()
   {
     System.out.println ("Editor focused"); 
+    super.setFocus ();
   }
   
   void setMappingSourceEditorText (StringBuffer text)

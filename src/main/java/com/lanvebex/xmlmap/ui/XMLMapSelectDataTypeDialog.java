@@ -155,7 +155,7 @@ public class XMLMapSelectDataTypeDialog extends Dialog
     Label lab = new Label(dtGroup, SWT.SHADOW_NONE);
     lab.setText(CATVBTMsg.get("MAPDATASTRUCTURE.EXISTING_DATA_TYPE")); //$NON-NLS-1$
     // Combo
-    _existingTypes = new Combo(dtGroup, SWT.BORDER);
+    _existingTypes = new Combo(dtGroup, SWT.BORDER | SWT.READ_ONLY);
 
     // Add a listener to this combo
     _existingTypes.addSelectionListener(new SelectionAdapter()
@@ -210,6 +210,7 @@ public class XMLMapSelectDataTypeDialog extends Dialog
     leftSrcDSAddButton.setLayoutData(data);
 
     // return the dialog area control
+    _dialogArea = composite;
     return composite;
   }
 

@@ -63,6 +63,7 @@ public class XMLMapSourceEditor implements IEditorPart
     Font f= new Font( d,fontData);
     Color color= new Color(d,new RGB(255,255,255));
     _newText.setFont(f);
+    _newText.addDisposeListener(e -> { f.dispose(); color.dispose(); });
 
     _newText.setBackground(color);
     _newText.setText(_image.toString());

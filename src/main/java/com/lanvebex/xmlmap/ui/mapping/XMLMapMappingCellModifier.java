@@ -34,7 +34,7 @@ public class XMLMapMappingCellModifier implements ICellModifier {
 		String[] simpleTypes = {"String","int","float","double","boolean"}; 
 		for (int i=0;i<simpleTypes.length;i++)
 		{
-			if (string.endsWith(simpleTypes[i])){
+			if (string.equals(simpleTypes[i])){
 				return true;
 			}
 		}

@@ -22,6 +22,7 @@ import com.lanvebex.xmlmap.ui.XMLMapPlugin;
 import com.lanvebex.xmlmap.ui.function.XMLMapFunctionEditor;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.eclipse.core.resources.IMarker;
@@ -32,6 +33,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
@@ -214,13 +216,17 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
             }
             String s1 = _document.writeAsXML();
 
-            ByteArrayInputStream buf = new ByteArrayInputStream(s1.getBytes());
+            ByteArrayInputStream buf = new ByteArrayInputStream(s1.getBytes(StandardCharsets.UTF_8));
             if (_input != null && _input instanceof FileEditorInput) {
                 try {
                     ((FileEditorInput) _input).getFile().setContents(buf, true, true, monitor);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    this._dirty = true;
+                    if (monitor != null)
+                        monitor.setCanceled(true);
+                    MessageDialog.openError(_multiPageEditor.getSite().getShell(), CATVBTMsg.get("XMLMapperError.Title"), e.getMessage());
                 }
             }
         }
@@ -703,6 +709,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
                 }
                 catch (XMLMapEditorException e) {
                     e.printStackTrace();
+                    MessageDialog.openError(_multiPageEditor.getSite().getShell(), CATVBTMsg.get("XMLMapperError.Title"), e.getMessage());
                 }
             }
 
@@ -746,7 +753,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         mergeInputItem.setText("merge inputs");
 
         MenuItem mergeOutputItem = new MenuItem(_mappingTableMergeMenu, SWT.PUSH);
-        mergeOutputItem.setImage(this._generateJavaCodeImage);
+        mergeOutputItem.setImage(this._mergeOutput);
         mergeOutputItem.setText("merge outputs");
     }
 

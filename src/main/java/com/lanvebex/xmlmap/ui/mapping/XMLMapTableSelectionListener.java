@@ -29,7 +29,7 @@ public class XMLMapTableSelectionListener implements SelectionListener {
 	public void widgetSelected(SelectionEvent arg0) {
 		IStructuredSelection currentSel = (IStructuredSelection) _tableViewer.getSelection();
 		Object objectListSelected = currentSel.getFirstElement();
-		System.out.println(objectListSelected.toString());
+		System.out.println(objectListSelected);
 
 	}
 

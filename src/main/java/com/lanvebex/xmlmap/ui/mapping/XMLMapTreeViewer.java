@@ -37,7 +37,7 @@ public class XMLMapTreeViewer extends TableTreeViewer
     {
         if (newSelection == null)
         {
-            setSelection((ArrayList<Item>) null);
+            setSelection(new ArrayList<Item>());
         }
         else
         {

@@ -12,12 +12,20 @@ import com.lanvebex.xmlmap.model.mapping.XMLMapRootObject;
 import com.lanvebex.xmlmap.ui.XMLMapMultiPageEditor;
 import com.lanvebex.xmlmap.ui.XMLMapPlugin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.function.Consumer;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
@@ -34,6 +42,7 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.ui.IWorkbenchPartSite;
+import org.eclipse.ui.part.FileEditorInput;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +57,7 @@ public class XMLMapMappingEditorTest
     XMLMapMappingObject mapping;
     XMLMapMappingEditor editor;
     String dialogText;
+    IWorkbenchPartSite site;
 
     @Before
     public void openSample()
@@ -58,9 +68,14 @@ public class XMLMapMappingEditorTest
         shell = new Shell(display);
         root = new XMLMapParser(new File(SAMPLE_DIR, "Sample.xmlmap").getAbsolutePath(), new File(SAMPLE_DIR).getAbsolutePath()).parse(null);
         mapping = root.getCurrentMapping();
-        IWorkbenchPartSite site = (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(),
+        site = (IWorkbenchPartSite) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class[] { IWorkbenchPartSite.class }, (proxy, method, args) -> method.getName().equals("getShell") ? shell : null);
-        editor = new XMLMapMappingEditor(root, new XMLMapMultiPageEditor() {
+        editor = editorOf(root);
+    }
+
+    XMLMapMappingEditor editorOf(XMLMapRootObject document)
+    {
+        return new XMLMapMappingEditor(document, new XMLMapMultiPageEditor() {
             public IWorkbenchPartSite getSite() { return site; }
         }, XMLMapMappingEditor.OPEN_STANDALONE);
     }
@@ -228,6 +243,8 @@ public class XMLMapMappingEditorTest
 
         String rows = rows(tree.getTableTree().getItems(), "");
         assertTrue(rows, rows.contains("  phones : String[]\n    phones[i] : String\n"));
+        tree._setSelection(null);
+        assertTrue(tree.getSelection().isEmpty());
         assertTrue(rows, rows.contains("  children : Child[]\n    children[1] : Child\n      name : String\n      age : int\n    children[2] : Child\n"));
     }
 
@@ -249,5 +266,44 @@ public class XMLMapMappingEditorTest
             "  postal : GeoLocation\n    city : String\n    latitude : double\n    longitude : double\n"));
         // the change reaches the editor, which can then be saved
         assertTrue(editor.isDirty());
+    }
+
+    @Test
+    public void saveWritesUtf8AndStaysDirtyWhenTheWriteFails() throws Exception
+    {
+        File file = File.createTempFile("accents", ".xmlmap");
+        file.deleteOnExit();
+        String sample = new String(Files.readAllBytes(new File(SAMPLE_DIR, "Sample.xmlmap").toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), sample.replace("fullName", "prénom").getBytes(StandardCharsets.UTF_8));
+        XMLMapParser parser = new XMLMapParser(file.getAbsolutePath(), new File(SAMPLE_DIR).getAbsolutePath());
+        assertTrue(parser.getContentText().toString().contains("\"Contact/prénom/\""));
+        XMLMapRootObject document = parser.parse(null);
+        XMLMapMappingEditor saving = editorOf(document);
+
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        boolean[] refuse = { true };
+        IFile target = (IFile) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IFile.class }, (proxy, method, args) -> {
+            if (!method.getName().equals("setContents"))
+                return null;
+            if (refuse[0])
+                throw new CoreException(new Status(Status.ERROR, "test", "read-only"));
+            ((InputStream) args[0]).transferTo(written);
+            return null;
+        });
+        saving.init(null, new FileEditorInput(target));
+        saving.addMapping("Person/active/", "Contact/enabled/");
+
+        NullProgressMonitor monitor = new NullProgressMonitor();
+        answer(dialog -> press(dialog.getDefaultButton()));
+        saving.doSave(monitor);
+        assertTrue(dialogText, dialogText.contains("read-only"));
+        assertTrue(saving.isDirty());
+        assertTrue(monitor.isCanceled());
+
+        refuse[0] = false;
+        saving.doSave(new NullProgressMonitor());
+        assertFalse(saving.isDirty());
+        assertEquals(document.writeAsXML(), new String(written.toByteArray(), StandardCharsets.UTF_8));
+        assertTrue(document.writeAsXML(), document.writeAsXML().contains("Contact/prénom/"));
     }
 }
