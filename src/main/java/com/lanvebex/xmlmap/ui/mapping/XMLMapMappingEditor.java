@@ -459,6 +459,13 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
             }
         }
 
+        // an array that holds instances already gets no variable instance
+        if (fatherInput == null || fatherOutput == null) {
+            displayNLSErrorDialog(_multiPageEditor.getSite().getShell(), "XMLMapperError.Title",
+                    "LinkNotCreated.Error", "ArrayAlreadyInstanciated.Error.Reasons");
+            return;
+        }
+
         if (!exitAddLink) {
             errorCodeAddLinkOperation = currentMapping.addLink(fatherInput, fatherOutput);
         } else

@@ -202,6 +202,15 @@ public class XMLMapMappingEditorTest
         answer(dialog -> press(dialog.getDefaultButton()));
         editor.addMapping("Person/phones/", "Contact/numbers/");
         assertEquals("Person/phones[i]/ | Contact/numbers[i]/ | (Simple affectation)", row(lastLink()));
+
+        // whole lists again, while both arrays hold their [i] instance: refused with a reason
+        answer(dialog -> {
+            answer(refusal -> press(refusal.getDefaultButton()));
+            press(dialog.getDefaultButton());
+        });
+        editor.addMapping("Person/phones/", "Contact/numbers/");
+        assertTrue(dialogText, dialogText.contains("it cannot be linked as a whole list."));
+        assertEquals(6, mapping.getNumberOfLink());
     }
 
     @Test
