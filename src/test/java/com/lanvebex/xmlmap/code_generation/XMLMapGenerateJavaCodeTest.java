@@ -46,10 +46,10 @@ public class XMLMapGenerateJavaCodeTest
                      generator.GenerateCode());
     }
 
-    @Test
-    public void replicaToReplicaWritesTheLoopThroughTheHandlers()
+    /** The imports and the statements that the replica to replica code of the mapping hands its handlers. */
+    static String[] replicaCode(XMLMapMappingObject mapping)
     {
-        XMLMapGenerateJavaCode generator = new XMLMapGenerateJavaCode(sampleMapping(), true, true);
+        XMLMapGenerateJavaCode generator = new XMLMapGenerateJavaCode(mapping, true, true);
         JavaMethodHandler method = new JavaMethodHandler();
         JavaRessourceHandler resources = new JavaRessourceHandler();
         generator.SetJavaMethodHandler(method);
@@ -57,12 +57,18 @@ public class XMLMapGenerateJavaCodeTest
         generator.SetVariableInputName("in");
         generator.SetVariableOutputName("out");
         assertEquals("", generator.GenerateCode());
+        return new String[] { resources.getText(), method.getText() };
+    }
 
+    @Test
+    public void replicaToReplicaWritesTheLoopThroughTheHandlers()
+    {
+        String[] code = replicaCode(sampleMapping());
         assertEquals("import com.lanvebex.pprgenericws.pprreplica.Instance;\n"
                      + "import com.lanvebex.pprgenericws.pprreplica.InstanceSet;\n"
                      + "import com.lanvebex.pprgenericws.pprreplica.Model;\n"
-                     + "import java.lang.Integer;\n", resources.getText());
-        String body = method.getText();
+                     + "import java.lang.Integer;\n", code[0]);
+        String body = code[1];
         assertTrue(body, body.contains("Model lmapModelInput = in.getModels().getItem(0);\n"));
         assertTrue(body, body.contains("for ( CompteurInstance=0;CompteurInstance<lmapNbInstanceInput;CompteurInstance++)\n{\n"
                                        + "lmapInstanceOutput=lmapModelOutput.createInstance();\n"
@@ -77,15 +83,8 @@ public class XMLMapGenerateJavaCodeTest
     {
         XMLMapMappingObject order = sampleMapping(1);
         order.addLink("Order/items[2]/price/", "Invoice/lines[2]/price/");
-        XMLMapGenerateJavaCode generator = new XMLMapGenerateJavaCode(order, true, true);
-        JavaMethodHandler method = new JavaMethodHandler();
-        JavaRessourceHandler resources = new JavaRessourceHandler();
-        generator.SetJavaMethodHandler(method);
-        generator.SetJavaRessourceHandler(resources);
-        generator.SetVariableInputName("in");
-        generator.SetVariableOutputName("out");
-        generator.GenerateCode();
-        assertTrue(resources.getText(), resources.getText().contains("import java.lang.Float;\n"));
-        assertTrue(method.getText(), method.getText().contains("lmapInstanceOutput.setValue(\"price\",(Float) lmapInstanceinput.getValue(\"price\"));\n"));
+        String[] code = replicaCode(order);
+        assertTrue(code[0], code[0].contains("import java.lang.Float;\n"));
+        assertTrue(code[1], code[1].contains("lmapInstanceOutput.setValue(\"price\",(Float) lmapInstanceinput.getValue(\"price\"));\n"));
     }
 }
