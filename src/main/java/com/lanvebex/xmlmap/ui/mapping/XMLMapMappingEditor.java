@@ -224,8 +224,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
                 catch (Exception e) {
                     e.printStackTrace();
                     this._dirty = true;
-                    if (monitor != null)
-                        monitor.setCanceled(true);
+                    monitor.setCanceled(true);
                     MessageDialog.openError(_multiPageEditor.getSite().getShell(), CATVBTMsg.get("XMLMapperError.Title"), e.getMessage());
                 }
             }
