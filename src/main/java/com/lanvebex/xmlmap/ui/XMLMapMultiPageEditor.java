@@ -96,7 +96,7 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
   {
     try {
       if (_root != null) {
-        _mapMappingEditor = new XMLMapMappingEditor (_root ,this, 1);
+        _mapMappingEditor = new XMLMapMappingEditor (_root ,this, XMLMapMappingEditor.OPEN_STANDALONE);
         // after the mapping editor, so that it is dirty when this editor tells the workbench
         _root.getDispatcher ().addSubscriber (this);
         addPage (  _mapMappingEditor, _input);

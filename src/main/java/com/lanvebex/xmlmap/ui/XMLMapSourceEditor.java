@@ -111,7 +111,7 @@ public class XMLMapSourceEditor implements IEditorPart
   
   public Image getTitleImage()
   {
-    return XMLMapPlugin.getDefault().getImage(0);
+    return XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_EDITOR_ICON);
   }
   
   public String getTitleToolTip()

@@ -197,16 +197,16 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
 
         doc.getDispatcher().addSubscriber(this);
 
-        _mappingImage = XMLMapPlugin.getDefault().getImage(11);
-        _mappingErrorImage = XMLMapPlugin.getDefault().getImage(12);
-        _generateJavaCodeImage = XMLMapPlugin.getDefault().getImage(24);
-        _NamespaceMapping = XMLMapPlugin.getDefault().getImage(25);
-        _TargetNamespaceMapping = XMLMapPlugin.getDefault().getImage(26);
-        _schemaMapping = XMLMapPlugin.getDefault().getImage(5);
-        _inputMapping = XMLMapPlugin.getDefault().getImage(7);
-        _outputMapping = XMLMapPlugin.getDefault().getImage(8);
-        _mergeInput = XMLMapPlugin.getDefault().getImage(27);
-        _mergeOutput = XMLMapPlugin.getDefault().getImage(28);
+        _mappingImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_MAPPING);
+        _mappingErrorImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_MAPPINGERROR);
+        _generateJavaCodeImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_GENERATEJAVACODE);
+        _NamespaceMapping = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_NAMESPACEMAPPING);
+        _TargetNamespaceMapping = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_TARGETNAMESPACE);
+        _schemaMapping = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_XMLFILE);
+        _inputMapping = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_INPUT);
+        _outputMapping = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_OUTPUT);
+        _mergeInput = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_MERGEINPUT);
+        _mergeOutput = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_MERGEOUTPUT);
     }
 
     public void doSave(IProgressMonitor monitor) {
@@ -387,7 +387,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
     }
 
     public Image getTitleImage() {
-        return XMLMapPlugin.getDefault().getImage(0);
+        return XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_EDITOR_ICON);
     }
 
     public String getTitleToolTip() {
@@ -506,18 +506,18 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         gridLayout.numColumns = 2;
         _parent.setLayout(gridLayout);
 
-        GridData gridData = new GridData(36);
+        GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_CENTER);
         gridData.horizontalSpan = 2;
         gridData.verticalSpan = 1;
 
-        _mappingChooseCombo = new Combo(this._parent, 8388868);
+        _mappingChooseCombo = new Combo(this._parent, SWT.DROP_DOWN | SWT.H_SCROLL | SWT.FLAT);
 
         for (int i = 0; i < _document.getMappingsNumber(); ++i) {
             _mappingChooseCombo.add(_document.getMappingByIndex(i).getInputObjectDefinition().getObjectName() + " -> "
                     + _document.getMappingByIndex(i).getOutputObjectDefinition().getObjectName());
         }
 
-        GridData gridDataToolBar = new GridData(36);
+        GridData gridDataToolBar = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_CENTER);
         gridDataToolBar.horizontalSpan = 1;
         gridDataToolBar.verticalSpan = 1;
 
@@ -539,11 +539,11 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
             }
         });
 
-        _toolBar = new ToolBar(_parent, 256);
+        _toolBar = new ToolBar(_parent, SWT.HORIZONTAL);
         _toolBar.setLayoutData(gridData);
 
         _horizontalSashForm = new SashForm(_parent, SWT.VERTICAL);
-        GridData gridData1 = new GridData(272);
+        GridData gridData1 = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL);
         gridData1.horizontalSpan = 2;
         gridData1.verticalSpan = 1;
         gridData1.grabExcessHorizontalSpace = true;
@@ -594,7 +594,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         _inputTreeViewer.getTableTree().getTable().setHeaderVisible(true);
         _inputTreeViewer.setContentProvider(new XMLMapTreeContentProvider(_inputTreeViewer));
 
-        _inputTreeViewer.setLabelProvider(new XMLMapTreeLabelProvider(0));
+        _inputTreeViewer.setLabelProvider(new XMLMapTreeLabelProvider(XMLMapTreeLabelProvider.INPUT));
 
         XMLMapDragSourceListener dragSourceListener = new XMLMapDragSourceListener(_inputTreeViewer);
         XMLMapDropTargetListener dropTargetListener = new XMLMapDropTargetListener(_outputTreeViewer, this);
@@ -617,7 +617,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
 
         _outputTreeViewer.setColumnProperties(columnProperties1);
         _outputTreeViewer.setContentProvider(new XMLMapTreeContentProvider(_outputTreeViewer));
-        _outputTreeViewer.setLabelProvider(new XMLMapTreeLabelProvider(1));
+        _outputTreeViewer.setLabelProvider(new XMLMapTreeLabelProvider(XMLMapTreeLabelProvider.OUTPUT));
         XMLMapTreeSelectionListener treeSelection2 = new XMLMapTreeSelectionListener(this,
                 1, _outputTreeViewer);
         _outputTreeViewer.getTableTree().addSelectionListener(treeSelection2);

@@ -12,7 +12,7 @@ public class XMLMapTableLabelProvider implements ITableLabelProvider {
 	private Image	_mappingImage	= null;
 
 	public XMLMapTableLabelProvider() {
-		_mappingImage = XMLMapPlugin.getDefault().getImage(11);
+		_mappingImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_MAPPING);
 	}
 
 	public Image getColumnImage(Object element, int columnIndex) {

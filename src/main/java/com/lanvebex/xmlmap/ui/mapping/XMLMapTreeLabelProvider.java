@@ -34,26 +34,26 @@ public class XMLMapTreeLabelProvider implements ITableLabelProvider {
 
 	public XMLMapTreeLabelProvider(int function) {
 		_function = function;
-		XSDTypeInputImage = XMLMapPlugin.getDefault().getImage(14);
-		XSDTypeOutputImage = XMLMapPlugin.getDefault().getImage(15);
-		elementInputImage = XMLMapPlugin.getDefault().getImage(20);
-		elementOutputImage = XMLMapPlugin.getDefault().getImage(21);
-		attributeInputImage = XMLMapPlugin.getDefault().getImage(22);
-		attributeOutputImage = XMLMapPlugin.getDefault().getImage(23);
-		simpleTypeInputImage = XMLMapPlugin.getDefault().getImage(16);
-		simpleTypeOutputImage = XMLMapPlugin.getDefault().getImage(17);
-		complexTypeInputImage = XMLMapPlugin.getDefault().getImage(18);
-		complexTypeOutputImage = XMLMapPlugin.getDefault().getImage(19);
+		XSDTypeInputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_XSDTYPEINPUT);
+		XSDTypeOutputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_XSDTYPEOUTPUT);
+		elementInputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ELEMENTINPUT);
+		elementOutputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ELEMENTOUTPUT);
+		attributeInputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ATTRIBUTEINPUT);
+		attributeOutputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ATTRIBUTEOUTPUT);
+		simpleTypeInputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_SIMPLETYPEINPUT);
+		simpleTypeOutputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_SIMPLETYPEOUTPUT);
+		complexTypeInputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_COMPLEXTYPEINPUT);
+		complexTypeOutputImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_COMPLEXTYPEOUTPUT);
 
-		elementImage = XMLMapPlugin.getDefault().getImage(3);
-		complexTypeImage = XMLMapPlugin.getDefault().getImage(9);
-		simpleTypeImage = XMLMapPlugin.getDefault().getImage(10);
-		attributeImage = XMLMapPlugin.getDefault().getImage(4);
-		XSDTypeImage = XMLMapPlugin.getDefault().getImage(13);
+		elementImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ELEMENT);
+		complexTypeImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_COMPLEXTYPE);
+		simpleTypeImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_SIMPLETYPE);
+		attributeImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ATTRIBUTE);
+		XSDTypeImage = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_XSDTYPE);
 
-		arrayType = XMLMapPlugin.getDefault().getImage(29);
-		arrayTypeInput = XMLMapPlugin.getDefault().getImage(30);
-		arrayTypeOutput = XMLMapPlugin.getDefault().getImage(31);
+		arrayType = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ARRAYTYPE);
+		arrayTypeInput = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ARRAYTYPEINPUT);
+		arrayTypeOutput = XMLMapPlugin.getDefault().getImage(XMLMapPlugin.XMLMAP_ARRAYTYPEOUTPUT);
 
 	}
 
