@@ -100,10 +100,10 @@ public class XMLMapGenerateJavaCode {
 	}
 	/**
 	 * Build java code in case of output replica
-	 * @param lmapInputNode
+	 * @param lmapOutputNode
 	 * @return java code as string
 	 */
-	public String BuildOutputReplicaVar(XMLMapNode lmapInputNode)
+	public String BuildOutputReplicaVar(XMLMapNode lmapOutputNode)
 	{
 		return "";
 	}

@@ -279,7 +279,7 @@ public class XMLMapParser
     private XMLMapObjectDefinition buildObjectDefintion(Element elem)
     {
         String strType = elem.getAttribute(OBJECT_DEFINTION_TYPE_ATTRIBUTE);
-        String strOption = elem.getAttribute(OBJECT_DEFINTION_NAME_ATTRIBUTE);
+        String strName = elem.getAttribute(OBJECT_DEFINTION_NAME_ATTRIBUTE);
 
         String replica_xsd = getXSD(elem);
 
@@ -287,7 +287,7 @@ public class XMLMapParser
         Replica.setSchemaLocation(_xsdLocationPath);
         Replica obj = Replica.readFromXmlString(replica_xsd);
 
-        XMLMapObjectDefinition xmlmapDef = new XMLMapObjectDefinition(obj, strType, strOption, _currentMappingObject);
+        XMLMapObjectDefinition xmlmapDef = new XMLMapObjectDefinition(obj, strType, strName, _currentMappingObject);
 
         return xmlmapDef;
     }

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class XMLMapLinkInstance extends Dialog 
 {
-  protected Button down;
+  protected Button wholeListsButton;
   private boolean _listSelection = false;
   
   /**
@@ -51,12 +51,12 @@ public class XMLMapLinkInstance extends Dialog
     gd.verticalSpan = 2;
     group.setLayoutData(gd);
     group.setLayout (new FillLayout());
-    Button up = new Button (group, SWT.RADIO);
-    up.setText ("individual instances?");
-    up.setSelection (false);
-    down = new Button (group, SWT.RADIO);
-    down.setText ("whole lists?");
-    down.setSelection (true);
+    Button instancesButton = new Button (group, SWT.RADIO);
+    instancesButton.setText ("individual instances?");
+    instancesButton.setSelection (false);
+    wholeListsButton = new Button (group, SWT.RADIO);
+    wholeListsButton.setText ("whole lists?");
+    wholeListsButton.setSelection (true);
 
     return top;
   }
@@ -68,7 +68,7 @@ public class XMLMapLinkInstance extends Dialog
   protected void okPressed () 
   {
     // Set new object selection
-    _listSelection = down.getSelection ();
+    _listSelection = wholeListsButton.getSelection ();
     super.okPressed ();
   }
   

@@ -27,7 +27,7 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
   private  IEditorSite  _site  = null;
   private  Composite    _parent = null;
   private  XMLMapSourceEditor _mapSourceEditor = null;
-  private  StringBuffer _image = null;
+  private  StringBuffer _sourceText = null;
   private XMLMapMappingEditor _mapMappingEditor = null;
   private XMLMapRootObject _root = null;
   
@@ -71,15 +71,15 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
     String prjName = ( (IFileEditorInput) input ).getFile ().getFullPath ().segment (0);
     project = ResourcesPlugin.getWorkspace ().getRoot ().getProject (prjName);
     fileName = ( (IFileEditorInput) input).getFile ().getLocation ().toString ();
-    String XSDPath = CATVBTPluginUtilities.getXSDLocationPath (project);
-    XMLMapParser parser = new XMLMapParser (fileName, XSDPath);
+    String xsdPath = CATVBTPluginUtilities.getXSDLocationPath (project);
+    XMLMapParser parser = new XMLMapParser (fileName, xsdPath);
     _root = parser.parse (null);
-    _image = parser.getContentText ();
+    _sourceText = parser.getContentText ();
     setPartName( _input.getName ());
     setTitleImage (XMLMapPlugin.getDefault ().getImage (XMLMapPlugin.XMLMAP_EDITOR_ICON));
   }
   
-  public void  addPaPage (IEditorPart editor, IEditorInput editorInput, String title) throws PartInitException
+  public void  addPage (IEditorPart editor, IEditorInput editorInput, String title) throws PartInitException
   {
     super.addPage (editor, editorInput);
     super.setPageText (super.getPageCount () -1, title);
@@ -102,15 +102,15 @@ public class XMLMapMultiPageEditor extends MultiPageEditorPart implements CATVBT
         addPage (  _mapMappingEditor, _input);
         setPageText (0, "Mappings");
       }
-      if (_image == null)  throw new XMLMapEditorException ("Internal error : cannot open this editor");
-      _mapSourceEditor = new XMLMapSourceEditor (_image);
+      if (_sourceText == null)  throw new XMLMapEditorException ("Internal error : cannot open this editor");
+      _mapSourceEditor = new XMLMapSourceEditor (_sourceText);
       addPage (_mapSourceEditor, _input);
       setPageText (getPageCount () - 1, "Source"); 
     } catch (Exception e) {
       e.printStackTrace ();
       try {
-        XMLMapSourceEditor myErrorEditor = new XMLMapSourceEditor (new StringBuffer (String.valueOf (e.getMessage ())));
-        addPage ( myErrorEditor, _input);
+        XMLMapSourceEditor errorEditor = new XMLMapSourceEditor (new StringBuffer (String.valueOf (e.getMessage ())));
+        addPage ( errorEditor, _input);
         setPageText ( getPageCount ()-1, "Error");
       } 
       catch (PartInitException peie) {

@@ -192,7 +192,7 @@ public class XMLMapSelectDataTypeDialog extends Dialog
     }
 
     // Add the "New data type" button.
-    Button leftSrcDSAddButton = new Button(dtGroup, SWT.NONE);
+    Button newTypeButton = new Button(dtGroup, SWT.NONE);
 
     SelectionAdapter adap = new SelectionAdapter()
     {
@@ -201,13 +201,13 @@ public class XMLMapSelectDataTypeDialog extends Dialog
         displayDataTypeEditor();
       }
     };
-    leftSrcDSAddButton.addSelectionListener(adap);
-    leftSrcDSAddButton.setText(CATVBTMsg.get("MAPDATASTRUCTURE.NEW_DATA_TYPE")); //$NON-NLS-1$
+    newTypeButton.addSelectionListener(adap);
+    newTypeButton.setText(CATVBTMsg.get("MAPDATASTRUCTURE.NEW_DATA_TYPE")); //$NON-NLS-1$
     data = new GridData();
     data.horizontalAlignment = GridData.FILL;
     data.horizontalSpan = 2;
     data.grabExcessHorizontalSpace = true;
-    leftSrcDSAddButton.setLayoutData(data);
+    newTypeButton.setLayoutData(data);
 
     // return the dialog area control
     _dialogArea = composite;

@@ -37,16 +37,16 @@ public class XMLMapSourceEditor implements IEditorPart
 
   private ArrayList     _propertyListenerList= null;
 
-  private StringBuffer  _image                          = null;
-  private Text _newText =  null;
+  private StringBuffer  _text                          = null;
+  private Text _textControl =  null;
 
   /**
    * Constructor.
    */
-  public XMLMapSourceEditor(StringBuffer pImage)
+  public XMLMapSourceEditor(StringBuffer text)
   {
     _propertyListenerList = new ArrayList();
-    _image= pImage;
+    _text= text;
   }
 
   public void addPropertyListener(IPropertyListener pPropertyListener)
@@ -57,16 +57,16 @@ public class XMLMapSourceEditor implements IEditorPart
   public void createPartControl(Composite parent)
   {
     _parent= parent;
-    Display d= _parent.getDisplay();
-    _newText= new Text(_parent,SWT.H_SCROLL | SWT.V_SCROLL |SWT.MULTI | SWT.READ_ONLY);
+    Display display= _parent.getDisplay();
+    _textControl= new Text(_parent,SWT.H_SCROLL | SWT.V_SCROLL |SWT.MULTI | SWT.READ_ONLY);
     FontData fontData= new FontData("Courier new",10,SWT.NONE);
-    Font f= new Font( d,fontData);
-    Color color= new Color(d,new RGB(255,255,255));
-    _newText.setFont(f);
-    _newText.addDisposeListener(e -> { f.dispose(); color.dispose(); });
+    Font font= new Font( display,fontData);
+    Color color= new Color(display,new RGB(255,255,255));
+    _textControl.setFont(font);
+    _textControl.addDisposeListener(e -> { font.dispose(); color.dispose(); });
 
-    _newText.setBackground(color);
-    _newText.setText(_image.toString());
+    _textControl.setBackground(color);
+    _textControl.setText(_text.toString());
   
     
     parent.layout();
@@ -129,8 +129,8 @@ public class XMLMapSourceEditor implements IEditorPart
     _site = site;
     // The input is expected to be a workspace file with a location.
     ((IFileEditorInput) input).getFile().getLocation().toString();
-    IResource reso=  ResourcesPlugin.getWorkspace().getRoot().findMember( _input.getName());
-    if( reso != null ){
+    IResource resource=  ResourcesPlugin.getWorkspace().getRoot().findMember( _input.getName());
+    if( resource != null ){
       System.out.println("File opened is : [" + ResourcesPlugin.getWorkspace().getRoot().findMember( _input.getName()).toString() + "]" );
     } // EO if( the resource was found properly )
   }
@@ -172,8 +172,8 @@ public class XMLMapSourceEditor implements IEditorPart
    */
   void setText(StringBuffer buffer)
   {
-    _image= buffer;
-    _newText.dispose();
+    _text= buffer;
+    _textControl.dispose();
     createPartControl(_parent);
   }
 }

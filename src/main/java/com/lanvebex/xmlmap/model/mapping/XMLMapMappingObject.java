@@ -21,14 +21,14 @@ public class XMLMapMappingObject extends XMLMapObject {
 		this._identifier = identifier;
 	}
 
-	public XMLMapMappingObject(String xslLocationPath,
+	public XMLMapMappingObject(String xsdLocationPath,
 			XMLMapObjectDefinition inputObjectDefinition,
 			XMLMapObjectDefinition outputObjectDefinition,
 			XMLMapRootObject rootObject) {
 		super(rootObject);
 		this._identifier = rootObject.getNextIDAvailable();
 
-		Replica.setSchemaLocation(xslLocationPath);
+		Replica.setSchemaLocation(xsdLocationPath);
 
 		setInputObjectDefinition((XMLMapObjectDefinition) inputObjectDefinition);
 		setOutputObjectDefinition((XMLMapObjectDefinition) outputObjectDefinition);

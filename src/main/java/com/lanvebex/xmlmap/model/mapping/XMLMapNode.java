@@ -705,15 +705,15 @@ public class XMLMapNode extends XMLMapObject
                 String pathToNode = XPath.substring(Math.min(firstName.length() + 1, XPath.length()));
                 Vector vector = child.getChildren();
 
-                XMLMapNode archildMapNode = null;
+                XMLMapNode instanceNode = null;
                 if (position == 0)
-                    archildMapNode = vector.size() > 0 ? (XMLMapNode)vector.elementAt(0) : child.addVariableArrayInstance("j");
+                    instanceNode = vector.size() > 0 ? (XMLMapNode)vector.elementAt(0) : child.addVariableArrayInstance("j");
                 else if (vector.size() >= position) 
-                    archildMapNode = (XMLMapNode)vector.elementAt(position - 1);
+                    instanceNode = (XMLMapNode)vector.elementAt(position - 1);
                 else
-                    archildMapNode = child.addArrayInstance(position);
+                    instanceNode = child.addArrayInstance(position);
 
-                return archildMapNode.getObjectFromXPath(pathToNode);
+                return instanceNode.getObjectFromXPath(pathToNode);
             }
             else if (child.getObjectName().equals(nameToFind))
                 return child.getObjectFromXPath(XPath.substring(Math.min(firstName.length() + 1, XPath.length())));

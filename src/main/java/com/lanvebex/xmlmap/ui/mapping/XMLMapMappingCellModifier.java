@@ -22,45 +22,45 @@ public class XMLMapMappingCellModifier implements ICellModifier {
 		this._cellEditor = dialogCellEditor;
 	}
 
-	public boolean canModify(Object arg0, String arg1) {
-		if (arg1.equals("Type") && arg0 instanceof XMLMapNode
-				&& !isSimpleType(((XMLMapNode) arg0).getObjectFilteredType())) {
+	public boolean canModify(Object element, String property) {
+		if (property.equals("Type") && element instanceof XMLMapNode
+				&& !isSimpleType(((XMLMapNode) element).getObjectFilteredType())) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isSimpleType(String string) {
+	public static boolean isSimpleType(String type) {
 		String[] simpleTypes = {"String","int","float","double","boolean"}; 
 		for (int i=0;i<simpleTypes.length;i++)
 		{
-			if (string.equals(simpleTypes[i])){
+			if (type.equals(simpleTypes[i])){
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public Object getValue(Object arg0, String arg1) {
-		if (arg1.equals("Type") && arg0 instanceof XMLMapNode) {
-			_cellEditor.setCurrentNode((XMLMapNode) arg0);
-			return ((XMLMapNode) arg0).getObjectFilteredType();
+	public Object getValue(Object element, String property) {
+		if (property.equals("Type") && element instanceof XMLMapNode) {
+			_cellEditor.setCurrentNode((XMLMapNode) element);
+			return ((XMLMapNode) element).getObjectFilteredType();
 		}
 		return null;
 	}
 
-	public void modify(Object arg0, String arg1, Object arg2) {
-		if (arg1.equals("Type")) {
+	public void modify(Object item, String property, Object value) {
+		if (property.equals("Type")) {
 			XMLMapNode element = null;
-			if (arg0 instanceof TableTreeItem) {
-				element = (XMLMapNode) ((TableTreeItem) arg0).getData();
+			if (item instanceof TableTreeItem) {
+				element = (XMLMapNode) ((TableTreeItem) item).getData();
 			}
-			if (arg0 instanceof XMLMapNode) {
-				element = (XMLMapNode) arg0;
+			if (item instanceof XMLMapNode) {
+				element = (XMLMapNode) item;
 			}
-			if (element != null && arg2 instanceof String) {
+			if (element != null && value instanceof String) {
 				Replica replica=element.getReplica();
-				element.overloadType(CATVBTBeanReplicaUtilities.buildReplicaFromBean((String)arg2,replica,_project,false));
+				element.overloadType(CATVBTBeanReplicaUtilities.buildReplicaFromBean((String)value,replica,_project,false));
 			}
 		}
 	}

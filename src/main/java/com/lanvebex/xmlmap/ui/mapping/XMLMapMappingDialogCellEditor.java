@@ -13,9 +13,9 @@ public class XMLMapMappingDialogCellEditor extends DialogCellEditor {
 	private IProject	_project		= null;
 	private XMLMapNode	_currentNode	= null;
 
-	public XMLMapMappingDialogCellEditor(Composite parent, IProject p) {
+	public XMLMapMappingDialogCellEditor(Composite parent, IProject project) {
 		super(parent);
-		_project = p;
+		_project = project;
 	}
 
 	public void setCurrentNode(XMLMapNode currentNode) {
@@ -25,19 +25,19 @@ public class XMLMapMappingDialogCellEditor extends DialogCellEditor {
 
 	@Override
 	protected Object openDialogBox(Control cellEditorWindow) {
-		XMLMapSelectDataTypeDialog d = new XMLMapSelectDataTypeDialog(cellEditorWindow.getShell(), _currentNode,
+		XMLMapSelectDataTypeDialog dialog = new XMLMapSelectDataTypeDialog(cellEditorWindow.getShell(), _currentNode,
 				_project);
 
-		d.setCurrentFwModule(null, null);
+		dialog.setCurrentFwModule(null, null);
 
-		int retval = d.open();
-		if (retval == Dialog.OK) {
-			String SelectedObjectName = d.getSelectedSubType();
-			if (SelectedObjectName != null) {
-				return SelectedObjectName;
+		int result = dialog.open();
+		if (result == Dialog.OK) {
+			String selectedType = dialog.getSelectedSubType();
+			if (selectedType != null) {
+				return selectedType;
 			}
 		}
 
 		return null;
 	}
-};
+}

@@ -214,9 +214,9 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
             if (_mappingMode == OPEN_STANDALONE) {
                 this._dirty = false;
             }
-            String s1 = _document.writeAsXML();
+            String xml = _document.writeAsXML();
 
-            ByteArrayInputStream buf = new ByteArrayInputStream(s1.getBytes(StandardCharsets.UTF_8));
+            ByteArrayInputStream buf = new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
             if (_input != null && _input instanceof FileEditorInput) {
                 try {
                     ((FileEditorInput) _input).getFile().setContents(buf, true, true, monitor);
@@ -421,17 +421,17 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         int errorCodeAddLinkOperation = 0;
 
         XMLMapMappingObject currentMapping = _document.getCurrentMapping();
-        XMLMapNode fatherInput = currentMapping.getInputObjectDefinition().getObjectFromXPath(inputXPath);
-        XMLMapNode fatherOutput = currentMapping.getOutputObjectDefinition().getObjectFromXPath(outputXPath);
-        if (fatherInput.isArray() && !fatherOutput.isArray()) {
-            fatherInput = fatherInput.addArrayInstance(-1);
+        XMLMapNode inputNode = currentMapping.getInputObjectDefinition().getObjectFromXPath(inputXPath);
+        XMLMapNode outputNode = currentMapping.getOutputObjectDefinition().getObjectFromXPath(outputXPath);
+        if (inputNode.isArray() && !outputNode.isArray()) {
+            inputNode = inputNode.addArrayInstance(-1);
         }
 
-        if (!fatherInput.isArray() && fatherOutput.isArray()) {
-            fatherOutput = fatherOutput.addArrayInstance(-1);
+        if (!inputNode.isArray() && outputNode.isArray()) {
+            outputNode = outputNode.addArrayInstance(-1);
         }
 
-        if (fatherInput.isArray() && fatherOutput.isArray()) {
+        if (inputNode.isArray() && outputNode.isArray()) {
 
             XMLMapLinkInstance linkInstanceDialog = new XMLMapLinkInstance(_multiPageEditor.getSite().getShell());
             int result = linkInstanceDialog.open();
@@ -443,11 +443,11 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
                 forEachInstances = linkInstanceDialog.listSelected();
 
                 if (!forEachInstances) {
-                    fatherInput = fatherInput.addArrayInstance(-1);
-                    fatherOutput = fatherOutput.addArrayInstance(-1);
+                    inputNode = inputNode.addArrayInstance(-1);
+                    outputNode = outputNode.addArrayInstance(-1);
                 } else {
-                    fatherInput = fatherInput.addVariableArrayInstance("j");
-                    fatherOutput = fatherOutput.addVariableArrayInstance("j");
+                    inputNode = inputNode.addVariableArrayInstance("j");
+                    outputNode = outputNode.addVariableArrayInstance("j");
                 }
                 break;
             }
@@ -459,14 +459,14 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         }
 
         // an array that holds instances already gets no variable instance
-        if (fatherInput == null || fatherOutput == null) {
+        if (inputNode == null || outputNode == null) {
             displayNLSErrorDialog(_multiPageEditor.getSite().getShell(), "XMLMapperError.Title",
                     "LinkNotCreated.Error", "ArrayAlreadyInstanciated.Error.Reasons");
             return;
         }
 
         if (!exitAddLink) {
-            errorCodeAddLinkOperation = currentMapping.addLink(fatherInput, fatherOutput);
+            errorCodeAddLinkOperation = currentMapping.addLink(inputNode, outputNode);
         } else
             return;
 
@@ -641,10 +641,10 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         outputTreeTarget.addDropListener(dropTargetListener);
 
 
-        SashForm salSashForm = new SashForm(_horizontalSashForm, SWT.VERTICAL);
-        SashForm softSashForm = new SashForm(salSashForm, SWT.HORIZONTAL);
+        SashForm tableSashForm = new SashForm(_horizontalSashForm, SWT.VERTICAL);
+        SashForm tableGroupSashForm = new SashForm(tableSashForm, SWT.HORIZONTAL);
 
-        _mappingTableGroup = new Group(softSashForm, SWT.SHADOW_ETCHED_IN);
+        _mappingTableGroup = new Group(tableGroupSashForm, SWT.SHADOW_ETCHED_IN);
         _mappingTableGroup.setText(" Mappings ");
         _mappingTableGroup.setLayout(new FillLayout());
 
@@ -772,8 +772,8 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
             this._dirty = true;
 
         if (notification instanceof XMLMapCurrentMappingChangedNotification) {
-            XMLMapCurrentMappingChangedNotification notifi = (XMLMapCurrentMappingChangedNotification) notification;
-            XMLMapMappingObject mapping = notifi.getNewMappingObject();
+            XMLMapCurrentMappingChangedNotification changed = (XMLMapCurrentMappingChangedNotification) notification;
+            XMLMapMappingObject mapping = changed.getNewMappingObject();
             internalSetActiveMap(mapping);
         }
 

@@ -6,13 +6,13 @@ import org.eclipse.swt.events.SelectionListener;
 public class XMLMapRemoveMappingButtonListener implements SelectionListener {
 
 	@Override
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 		System.out.println("Default selected");
 
 	}
 
 	@Override
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent event) {
 		System.out.println("Selected");
 	}
 

@@ -24,9 +24,9 @@ public class XMLMapTableContentProvider implements IStructuredContentProvider, C
 	public Object[] getElements(Object inputElement) {
 		try {
 		if (inputElement instanceof XMLMapRootObject) {
-			XMLMapRootObject RootObject = (XMLMapRootObject) inputElement;
+			XMLMapRootObject root = (XMLMapRootObject) inputElement;
 			ArrayList al = new ArrayList();
-			XMLMapMappingObject currentMapping = RootObject.getCurrentMapping();
+			XMLMapMappingObject currentMapping = root.getCurrentMapping();
 			if (currentMapping==null){
 				return al.toArray();
 			}
@@ -38,12 +38,12 @@ public class XMLMapTableContentProvider implements IStructuredContentProvider, C
 		}
 		if  (inputElement instanceof XMLMapMappingObject) {
 			ArrayList al = new ArrayList();
-			XMLMapMappingObject RootObject =  (XMLMapMappingObject) inputElement;
-			if (RootObject==null){
+			XMLMapMappingObject mapping = (XMLMapMappingObject) inputElement;
+			if (mapping==null){
 				return al.toArray();
 			}
-			Vector v = RootObject.getListOfLink();
-			for (int i = 0; i < RootObject.getNumberOfLink(); i++) {
+			Vector v = mapping.getListOfLink();
+			for (int i = 0; i < mapping.getNumberOfLink(); i++) {
 				al.add(v.get(i));
 			}
 			return al.toArray();

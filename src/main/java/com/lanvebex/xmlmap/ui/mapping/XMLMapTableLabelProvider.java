@@ -48,7 +48,7 @@ public class XMLMapTableLabelProvider implements ITableLabelProvider {
 		}
 	}
 
-	public void addListener(ILabelProviderListener arg0) {
+	public void addListener(ILabelProviderListener listener) {
 
 	}
 
@@ -56,11 +56,11 @@ public class XMLMapTableLabelProvider implements ITableLabelProvider {
 
 	}
 
-	public boolean isLabelProperty(Object arg0, String arg1) {
+	public boolean isLabelProperty(Object element, String property) {
 		return true;
 	}
 
-	public void removeListener(ILabelProviderListener arg0) {
+	public void removeListener(ILabelProviderListener listener) {
 
 	}
 

@@ -21,12 +21,12 @@ public class XMLMapTableSelectionListener implements SelectionListener {
 	}
 
 	@Override
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 
 	}
 
 	@Override
-	public void widgetSelected(SelectionEvent arg0) {
+	public void widgetSelected(SelectionEvent event) {
 		IStructuredSelection currentSel = (IStructuredSelection) _tableViewer.getSelection();
 		Object objectListSelected = currentSel.getFirstElement();
 		System.out.println(objectListSelected);

@@ -80,7 +80,7 @@ public class XMLMapTreeLabelProvider implements ITableLabelProvider {
 		return "";
 	}
 
-	public void addListener(ILabelProviderListener arg0) {
+	public void addListener(ILabelProviderListener listener) {
 
 	}
 
@@ -88,11 +88,11 @@ public class XMLMapTreeLabelProvider implements ITableLabelProvider {
 
 	}
 
-	public boolean isLabelProperty(Object arg0, String arg1) {
+	public boolean isLabelProperty(Object element, String property) {
 		return true;
 	}
 
-	public void removeListener(ILabelProviderListener arg0) {
+	public void removeListener(ILabelProviderListener listener) {
 
 	}
 

@@ -18,7 +18,7 @@ public class XMLMapTreeSelectionListener implements SelectionListener
 
     private Tree _tree = null;
     
-    private XMLMapMappingEditor _XMLMapMappingEditor = null;
+    private XMLMapMappingEditor _mappingEditor = null;
         
     XMLMapNode _selectedNode = null;
     
@@ -49,18 +49,18 @@ public class XMLMapTreeSelectionListener implements SelectionListener
     private Group _group = null;
     
     /**
-     * @param XMLMapMappingEditor
+     * @param mappingEditor
      * @param id
      * @param treeViewer
      */
-    public XMLMapTreeSelectionListener(XMLMapMappingEditor XMLMapMappingEditor,
+    public XMLMapTreeSelectionListener(XMLMapMappingEditor mappingEditor,
                                        int id,
                                        XMLMapTreeViewer treeViewer)
     {
         super();
         
         _id = id;
-        _XMLMapMappingEditor = XMLMapMappingEditor;
+        _mappingEditor = mappingEditor;
         _treeViewer = treeViewer;
     }
     
