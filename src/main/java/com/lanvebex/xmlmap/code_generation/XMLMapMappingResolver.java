@@ -692,9 +692,7 @@ public class XMLMapMappingResolver
 
     public String generateTransformJavaCode(XMLMapNode pSourceNode, String pSourceName, XMLMapNode pTargetNode)
     {
-        XMLMapDefaultCast lCast = null;
-
-        lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
+        XMLMapDefaultCast lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
 
         if( lCast == null )
         {
@@ -708,9 +706,7 @@ public class XMLMapMappingResolver
     {
         StringBuffer lBuff = new StringBuffer("");
 
-        XMLMapDefaultCast lCast = null;
-
-        lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
+        XMLMapDefaultCast lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
 
         if( lCast == null )
         {
@@ -726,9 +722,7 @@ public class XMLMapMappingResolver
     {
         StringBuffer lBuff = new StringBuffer("");
 
-        XMLMapDefaultCast lCast = null;
-
-        lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
+        XMLMapDefaultCast lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
 
         if( lCast == null )
         {
@@ -755,9 +749,7 @@ public class XMLMapMappingResolver
 
     public String getMatchingDefaultCastImage( XMLMapNode pSourceNode, XMLMapNode pTargetNode )
     {
-        XMLMapDefaultCast lCast = null;
-
-        lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
+        XMLMapDefaultCast lCast = getMatchingDefaultCast( pSourceNode, pTargetNode);
 
         if( lCast == null )
         {

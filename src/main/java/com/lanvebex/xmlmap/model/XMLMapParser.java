@@ -162,8 +162,7 @@ public class XMLMapParser
         {
             System.out.println(e.toString());
         }
-        String buf_xml = stream.toString(StandardCharsets.UTF_8);
-        return new StringBuffer(buf_xml);
+        return new StringBuffer(stream.toString(StandardCharsets.UTF_8));
     }
 
     private void buildGraph(Node node)
@@ -287,9 +286,7 @@ public class XMLMapParser
         Replica.setSchemaLocation(_xsdLocationPath);
         Replica obj = Replica.readFromXmlString(replica_xsd);
 
-        XMLMapObjectDefinition xmlmapDef = new XMLMapObjectDefinition(obj, strType, strName, _currentMappingObject);
-
-        return xmlmapDef;
+        return new XMLMapObjectDefinition(obj, strType, strName, _currentMappingObject);
     }
 
     private String getXSD(Element elem)
@@ -310,9 +307,7 @@ public class XMLMapParser
                     {
                         System.out.println(e.toString());
                     }
-                    String buf_xml = stream.toString();
-                    buf_xml = stream.toString(StandardCharsets.UTF_8);
-                    return buf_xml;
+                    return stream.toString(StandardCharsets.UTF_8);
                 }
             }
         }

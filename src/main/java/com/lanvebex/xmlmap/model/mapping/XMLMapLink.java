@@ -88,7 +88,7 @@ public class XMLMapLink extends XMLMapObject {
 	
 	public StringBuffer getMappingGenerateCode(String inputName, String outputName, boolean simpleCode)
 	{
-		if(simpleCode == true)
+		if(simpleCode)
 			return _mappingResolver.generateSimpleJavaCode(getInputObjectDefinition(), inputName,
 					                             getOutputObjectDefinition(), outputName);
 		else
@@ -98,7 +98,6 @@ public class XMLMapLink extends XMLMapObject {
 
 	public XMLMapLink getCopy(XMLMapMappingObject mo)
 	{
-		XMLMapLink ml = new XMLMapLink(_input, _output, mo);
-		return ml;
+		return new XMLMapLink(_input, _output, mo);
 	}
 }

@@ -30,8 +30,8 @@ public class XMLMapMappingObject extends XMLMapObject {
 
 		Replica.setSchemaLocation(xsdLocationPath);
 
-		setInputObjectDefinition((XMLMapObjectDefinition) inputObjectDefinition);
-		setOutputObjectDefinition((XMLMapObjectDefinition) outputObjectDefinition);
+		setInputObjectDefinition(inputObjectDefinition);
+		setOutputObjectDefinition(outputObjectDefinition);
 	}
 
 
@@ -49,7 +49,7 @@ public class XMLMapMappingObject extends XMLMapObject {
 
 	public void setInputObjectDefinition(
 			XMLMapObjectDefinition inputObjectDefinition) {
-		this._inputDefinition = (XMLMapObjectDefinition) inputObjectDefinition;
+		this._inputDefinition = inputObjectDefinition;
 		_inputDefinition.setParent(this);
 	}
 
@@ -59,7 +59,7 @@ public class XMLMapMappingObject extends XMLMapObject {
 
 	public void setOutputObjectDefinition(
 			XMLMapObjectDefinition outputObjectDefinition) {
-		this._outputDefinition = (XMLMapObjectDefinition) outputObjectDefinition;
+		this._outputDefinition = outputObjectDefinition;
 		_outputDefinition.setParent(this);
 	}
 

@@ -119,7 +119,6 @@ public class XMLMapNode extends XMLMapObject
             }
             else //  relationship, depth peut être +1
             {
-                AttributeType valueType = _attDef.getAttributeType();
                 String[] targetClassNames = null;
                 Property[] properties = _attDef.getProperties();
 
@@ -229,10 +228,7 @@ public class XMLMapNode extends XMLMapObject
     {
         if (_attDef != null)
         {
-            AttributeType valueType = _attDef.getAttributeType();
-            String[] targetClassNames = null;
             Property[] properties = _attDef.getProperties();
-            boolean found = false;
             for (int i = 0; i < properties.length; ++i)
             {
                 String propertyName = properties[i].getPropertyName();
@@ -265,7 +261,7 @@ public class XMLMapNode extends XMLMapObject
             res = new StringBuffer().append("for (int i = 0; i < UpperLimit; i++)\n    ")
                                     .append(statement).toString();
 
-        XMLMapObject parentObject = (XMLMapObject)this.getParentObject();
+        XMLMapObject parentObject = this.getParentObject();
 
         if (parentObject == null || !(parentObject instanceof XMLMapNode))
             return res.concat(new StringBuffer().append(" = ").append(instanciationStatement)
@@ -287,7 +283,7 @@ public class XMLMapNode extends XMLMapObject
                                            .toString();
         else if (isArrayInstance())
             suffixCode = new StringBuffer().append("[")
-                                           .append(new Integer(getInstanceNumber()).toString()).append("] = ")
+                                           .append(Integer.toString(getInstanceNumber())).append("] = ")
                                            .append(instanciationStatement).append(";\n").toString();
         else
         {
@@ -345,14 +341,12 @@ public class XMLMapNode extends XMLMapObject
 
     public String getInputValue()
     {
-        String res = "";
-        XMLMapObject parentObject = (XMLMapObject)this.getParentObject();
+        XMLMapObject parentObject = this.getParentObject();
 
         if (parentObject == null || !(parentObject instanceof XMLMapNode))
             return (isVariableArrayInstance()
                     ? "[i]" : (isArrayInstance() ? new StringBuffer().append("[")
-                                                                     .append(new Integer(getInstanceNumber())
-                                                                             .toString()).append("]")
+                                                                     .append(Integer.toString(getInstanceNumber())).append("]")
                                                                      .toString() : ""));
 
 
@@ -369,7 +363,7 @@ public class XMLMapNode extends XMLMapObject
         if (isVariableArrayInstance())
             suffixCode = "[i]";
         else if (isArrayInstance())
-            suffixCode = new StringBuffer().append("[").append(new Integer(getInstanceNumber()).toString())
+            suffixCode = new StringBuffer().append("[").append(Integer.toString(getInstanceNumber()))
                                            .append("]").toString();
         else
         {
@@ -453,8 +447,7 @@ public class XMLMapNode extends XMLMapObject
             return _type.endsWith("[]");
         else
             return (_clDef != null && _attDef != null && 
-            !isArrayInstance() && _attDef.isMultiValuated() 
-            ? true : false);
+            !isArrayInstance() && _attDef.isMultiValuated());
     }
 
     public boolean isArrayInstance()
@@ -505,7 +498,7 @@ public class XMLMapNode extends XMLMapObject
         if (res.length() != 0)
             res = new StringBuffer().append(res).append("/").toString();
 
-        XMLMapObject parentObject = (XMLMapObject)this.getParentObject();
+        XMLMapObject parentObject = this.getParentObject();
 
         if (parentObject == null || !(parentObject instanceof XMLMapNode))
             return res;
@@ -669,8 +662,6 @@ public class XMLMapNode extends XMLMapObject
 
         StringTokenizer pathTokenizer = new StringTokenizer(XPath, "/");
 
-        int nbTokens = pathTokenizer.countTokens();
-
         // the first token could be empty for long XPath
         String firstName = pathTokenizer.nextToken();
         if (firstName.length() == 0)
@@ -747,7 +738,7 @@ public class XMLMapNode extends XMLMapObject
         if (isLinked())
             return false;
 
-        XMLMapObject parentObject = (XMLMapObject)this.getParentObject();
+        XMLMapObject parentObject = this.getParentObject();
         while (parentObject != null && parentObject instanceof XMLMapNode)
         {
             XMLMapNode n = (XMLMapNode)parentObject;
@@ -755,7 +746,7 @@ public class XMLMapNode extends XMLMapObject
             if (n.isLinked())
                 return false;
 
-            parentObject = (XMLMapObject)n.getParentObject();
+            parentObject = n.getParentObject();
         }
         return true;
     }
@@ -766,7 +757,7 @@ public class XMLMapNode extends XMLMapObject
 
         if (!_instanciated && !_linked)
         {
-            XMLMapObject parentObject = (XMLMapObject)this.getParentObject();
+            XMLMapObject parentObject = this.getParentObject();
 
             if (parentObject != null && parentObject instanceof XMLMapNode)
                 code = code.concat(((XMLMapNode)parentObject).instanciate(linkNodeName));
@@ -781,7 +772,7 @@ public class XMLMapNode extends XMLMapObject
                                                      .toString();
                 else
                     instanceCode = new StringBuffer().append("new ").append(shortLongType).append("[")
-                                                     .append(new Integer(getChildren().size()).toString())
+                                                     .append(Integer.toString(getChildren().size()))
                                                      .append("]").toString();
             }
             else

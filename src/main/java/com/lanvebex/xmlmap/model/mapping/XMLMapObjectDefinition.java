@@ -182,8 +182,7 @@ public class XMLMapObjectDefinition
       if (cls != null) {
         AttributeDefList attrList = cls.getAttributes ();
         if (attrList.getCount () == 1) {
-          AttributeDef attr = attrList.getItem (0);
-          simpleTypeAttr = attr;
+          simpleTypeAttr = attrList.getItem (0);
         }
         // under the mapping, so that the changes of its nodes reach the mapping and the root
         _TopNode = new XMLMapNode (_replica, _Parent, cls, simpleTypeAttr, -1);

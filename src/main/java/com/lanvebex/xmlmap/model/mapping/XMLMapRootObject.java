@@ -62,7 +62,7 @@ public class XMLMapRootObject extends XMLMapObject
       setCurrentMapping ((XMLMapMappingObject) _listOfMapping.get(0));
     }
     else {
-      setCurrentMapping ((XMLMapMappingObject) null);
+      setCurrentMapping (null);
     }
   }
   

@@ -18,8 +18,7 @@ public class XMLMapFunctionListLabelProvider implements ILabelProvider
 
   public String getText(Object element)
   {
-    String label = "";
-    return label;
+    return "";
   }
 
 

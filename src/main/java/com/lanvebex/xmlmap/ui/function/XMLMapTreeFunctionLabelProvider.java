@@ -28,8 +28,7 @@ public class XMLMapTreeFunctionLabelProvider implements ILabelProvider
    */
   public String getText(Object element)
   {
-    String label = "no definition";
-    return label;
+    return "no definition";
   }
 
 
@@ -61,9 +60,7 @@ public class XMLMapTreeFunctionLabelProvider implements ILabelProvider
    */
   public String _getText(Object element)
   {
-    String label = null;
-
-    return label;
+    return null;
   }
 
 }

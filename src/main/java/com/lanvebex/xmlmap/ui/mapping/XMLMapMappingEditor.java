@@ -439,8 +439,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
             switch (result) {
 
             default: {
-                boolean forEachInstances = false;
-                forEachInstances = linkInstanceDialog.listSelected();
+                boolean forEachInstances = linkInstanceDialog.listSelected();
 
                 if (!forEachInstances) {
                     inputNode = inputNode.addArrayInstance(-1);
@@ -486,8 +485,6 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
     public void removeSelectedMapping() throws XMLMapEditorException {
         IStructuredSelection selectedMappingLink = (IStructuredSelection) _mappingTableViewer.getSelection();
 
-        ArrayList selectionSet = new ArrayList();
-
         Object[] o = selectedMappingLink.toArray();
         for (int i = 0; i < o.length; i++) {
             _document.getCurrentMapping().removeLink((XMLMapLink) o[i]);
@@ -496,10 +493,6 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
     }
 
     private void createMappingPage() {
-
-        GridData smallViewGrid = null;
-        GridData bigViewGrid = null;
-
 
         GridLayout gridLayout = new GridLayout();
 
@@ -655,9 +648,6 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
         GridLayout layout = new GridLayout();
         layout.numColumns = 1;
         _mappingTableGroup.setLayout(layout); // the table below is laid out with a GridData
-        GridData tableTreeGridData = new GridData();
-        tableTreeGridData.verticalAlignment = GridData.FILL;
-
         _mappingTable = _mappingTableViewer.getTable();
         GridData tableData = new GridData();
         tableData.horizontalAlignment = SWT.FILL;
@@ -796,8 +786,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
 
         else if (notification instanceof XMLMapDeleteMappingNotification) {
             XMLMapDeleteMappingNotification n = (XMLMapDeleteMappingNotification) notification;
-            XMLMapMappingObject map = (XMLMapMappingObject) n.getObject();
-            int index = ((XMLMapDeleteMappingNotification) notification).getMappingIndex();
+            int index = n.getMappingIndex();
             _mappingChooseCombo.remove(index);
             if (_mappingChooseCombo.getItemCount() == 0)
                 _mappingChooseCombo.setText("");
@@ -823,9 +812,8 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
     }
 
     public static void displayNLSErrorDialog(Shell parentShell, String titleKeyMessage, String parentMessageKey, String name) {
-        int errorCode = IStatus.ERROR;
         String errorMessage = CATVBTMsg.get(name);
-        Status statusObject = new Status(errorCode, "com.lanvebex.xmlmap", IStatus.ERROR, errorMessage, null);
+        Status statusObject = new Status(IStatus.ERROR, "com.lanvebex.xmlmap", IStatus.ERROR, errorMessage, null);
         ErrorDialog.openError(parentShell, CATVBTMsg.get(titleKeyMessage), CATVBTMsg.get(parentMessageKey), statusObject);
     }
 
