@@ -149,7 +149,7 @@ public class XMLMapMappingEditorTest
         new TableColumn(tree.getTable(), 1);
         XMLMapTreeViewer viewer = new XMLMapTreeViewer(tree);
         viewer.setContentProvider(new XMLMapTreeContentProvider(viewer));
-        viewer.setLabelProvider(new XMLMapTreeLabelProvider(0));
+        viewer.setLabelProvider(new XMLMapTreeLabelProvider(XMLMapTreeLabelProvider.INPUT));
         viewer.setInput(input);
         viewer.expandAll();
         return viewer;
