@@ -813,7 +813,7 @@ public class XMLMapMappingEditor implements IEditorPart, CATVBTINotificationSubs
 
     public static void displayNLSErrorDialog(Shell parentShell, String titleKeyMessage, String parentMessageKey, String name) {
         String errorMessage = CATVBTMsg.get(name);
-        Status statusObject = new Status(IStatus.ERROR, "com.lanvebex.xmlmap", IStatus.ERROR, errorMessage, null);
+        Status statusObject = new Status(IStatus.ERROR, XMLMapPlugin.pluginId, IStatus.ERROR, errorMessage, null);
         ErrorDialog.openError(parentShell, CATVBTMsg.get(titleKeyMessage), CATVBTMsg.get(parentMessageKey), statusObject);
     }
 
